@@ -104,6 +104,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.main_act);
 		context = this;
 		BannerAdmob();
+		fab = (FloatingActionButton) findViewById(R.id.fab);
 		edit_text = (FloatingActionButton) findViewById(R.id.edit_text);
 		addFrameBnt = (FloatingActionButton) findViewById(R.id.add_frame);
 		presets = (FloatingActionButton) findViewById(R.id.presets);
@@ -113,6 +114,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		fab_close = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_close);
 		rotate_forward = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_forward);
 		rotate_backward = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_backward);
+		fab.setOnClickListener(this);
 		edit_text.setOnClickListener(this);
 		addFrameBnt.setOnClickListener(this);
 		presets.setOnClickListener(this);
@@ -468,6 +470,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
+		case R.id.fab:
+			animateFAB();
+			break;
 		case R.id.add_frame:
 			Intent intent = new Intent(this,ShairiTabs.class);
 			startActivityForResult(intent, Shair_TEXT_INTENT);
