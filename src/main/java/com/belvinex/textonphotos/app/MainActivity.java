@@ -232,7 +232,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			{
 				TextProperty15();
 			}
-			else 
+			else if(propertyval==16)
 			{
 				TextProperty16();
 			}
@@ -400,10 +400,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		String res = null;
 		String[] proj = {MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-		// When the query returns no rows, res stays null and that null is returned.
+		// When the query returns no cursor, no rows or no data column, res stays null and that null
+		// is returned.
+		if (cursor == null) return res;
 		if(cursor.moveToFirst()){;
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		res = cursor.getString(column_index);
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index >= 0) res = cursor.getString(column_index);
 		}
 		cursor.close();
 		return res;
@@ -415,29 +417,32 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			file.mkdirs();
 		}
 		// The millisecond timestamp in the name gives each save its own file inside ShairiPhotos.
-		File imagePath = new File(file,"Shairi_" + System.currentTimeMillis()+ ".png");
-
-		// Update the file into gallery
-		galleryRefresh(imagePath);
+		File imagePath = new File(file,"Shairi_" + System.currentTimeMillis()+ ".jpg");
 
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(imagePath);
-			// The bytes are JPEG at quality 100, which matches the "image/jpeg" MIME type given in
-			// galleryRefresh, whatever the file extension says.
-			cs.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			// The bytes are JPEG at quality 100, which matches the .jpg name and the "image/jpeg"
+			// MIME type given in galleryRefresh.
+			if (!cs.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw new IOException("Not written: " + imagePath);
 			fos.flush();
 			fos.close();
+			// Update the file into gallery, once it holds the picture
+			galleryRefresh(imagePath);
+			Toast.makeText(getApplicationContext(),"Post save into Gallery", Toast.LENGTH_SHORT).show();
 		} 
 		catch (FileNotFoundException e) {
 			Log.e("GREC", e.getMessage(), e);
+			Toast.makeText(getApplicationContext(),"Post not saved", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			Log.e("GREC", e.getMessage(), e);
+			Toast.makeText(getApplicationContext(),"Post not saved", Toast.LENGTH_SHORT).show();
+		} finally {
+			// Closes the file when compress or flush failed; after a close it does nothing.
+			try { if (fos != null) fos.close(); } catch (IOException e) { Log.e("GREC", e.getMessage(), e); }
 		}
 
-		// The toast and the interstitial run even when writing failed, because both catch blocks
-		// only log.
-		Toast.makeText(getApplicationContext(),"Post save into Gallery", Toast.LENGTH_SHORT).show();
+		// The interstitial runs whether or not writing failed.
 		if (interstitialAd.isLoaded()) {
         	interstitialAd.show();       	
 			}
@@ -487,9 +492,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if(clipart_userTxt.userText.getText().toString()==null || clipart_userTxt.userText.getText().toString().isEmpty() ){
 			}
 			else{
-				// counter runs 1 to 16 and cycles. Interstitials are attempted at 5, 10 and 16,
-				// and 16 resets counter to 0 so the next click applies preset 1.
-				counter++;
+				// counter runs 1 to 16 and cycles, so the click after preset 16 applies preset 1; 0
+				// means no preset was chosen yet. Interstitials are attempted at 5, 10 and 16.
+				counter = counter % 16 + 1;
 				if(counter==1){
 					TextProperty1();
 				}
@@ -553,7 +558,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			        	interstitialAd.show();       	
 						}
 					InitAdmobInterstitial();
-					counter = 0;
 
 				}
 			}

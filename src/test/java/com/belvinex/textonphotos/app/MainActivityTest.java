@@ -95,15 +95,20 @@ public class MainActivityTest {
 		return centre;
 	}
 
-	/** Picks a picture in the gallery: the chooser asks for image/*, the host's MediaStore answers. */
-	static Uri pickFromGallery(MainActivity main, int color) {
+	/**
+	 * Picks a picture in the gallery: the chooser asks for image/*, the provider answers a query
+	 * with this one column, or with no cursor when column is null.
+	 */
+	static Uri pickFromGallery(MainActivity main, int color, String column) {
 		// Glide keeps what it decoded under the uri, so each colour has a uri of its own.
-		Uri picked = Uri.parse("content://media/external/images/media/" + color);
+		Uri picked = Uri.parse("content://photos/" + color);
 		ShadowContentResolver resolver = shadowOf(main.getContentResolver());
-		RoboCursor cursor = new RoboCursor();
-		cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-		cursor.setResults(new Object[][] {{"/sdcard/DCIM/7.png"}});
-		resolver.setCursor(picked, cursor);
+		if (column != null) {
+			RoboCursor cursor = new RoboCursor();
+			cursor.setColumnNames(Collections.singletonList(column));
+			cursor.setResults(new Object[][] {{"/sdcard/DCIM/7.png"}});
+			resolver.setCursor(picked, cursor);
+		}
 		resolver.registerInputStreamSupplier(picked, () -> new java.io.ByteArrayInputStream(picture(color)));
 		ShadowActivity.IntentForResult started = open(main, R.id.gallery_btn);
 		assertEquals(Intent.ACTION_CHOOSER, started.intent.getAction());
@@ -138,9 +143,18 @@ public class MainActivityTest {
 	@Test
 	public void galleryPictureIsShown() throws Exception {
 		MainActivity main = start();
-		Uri picked = pickFromGallery(main, Color.GREEN);
+		Uri picked = pickFromGallery(main, Color.GREEN, MediaStore.Images.Media.DATA);
 		assertEquals(picked, main.selectedImageUri);
 		assertEquals(Color.GREEN, photoCentre(main, Color.GREEN));
+	}
+
+	@Test
+	public void pictureFromProviderWithoutDataColumnOrCursorIsShown() throws Exception {
+		MainActivity main = start();
+		pickFromGallery(main, Color.RED, MediaStore.Images.Media.DISPLAY_NAME);
+		assertEquals(Color.RED, photoCentre(main, Color.RED));
+		pickFromGallery(main, Color.YELLOW, null);
+		assertEquals(Color.YELLOW, photoCentre(main, Color.YELLOW));
 	}
 
 	@Test
@@ -188,7 +202,7 @@ public class MainActivityTest {
 		for (int i = 1; i <= 16; i++) {
 			presets.performClick();
 			colours[i] = main.clipart_userTxt.userText.getCurrentTextColor();
-			assertEquals(i % 16, main.counter);
+			assertEquals(i, main.counter);
 		}
 		assertEquals(Color.parseColor("#800000"), colours[1]);
 		assertEquals(Color.parseColor("#F4D03F"), colours[14]);
@@ -225,6 +239,18 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void saveThatCannotWriteSaysSo() throws Exception {
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+		// A plain file where the folder should be: the folder can't be made, so no picture is written.
+		new File(Environment.getExternalStorageDirectory(), "ShairiPhotos").createNewFile();
+		MainActivity main = start();
+		main.findViewById(R.id.save).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Post not saved", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void versesAndKeyboardResultsLandOnTheClipart() {
 		MainActivity main = start();
 		ShadowActivity.IntentForResult started = answer(main, R.id.add_frame, "one-two");
@@ -244,7 +270,7 @@ public class MainActivityTest {
 	public void rotationKeepsTextSizePresetAndPicture() throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
-		Uri picked = pickFromGallery(main, Color.BLUE);
+		Uri picked = pickFromGallery(main, Color.BLUE, MediaStore.Images.Media.DATA);
 		answer(main, R.id.edit_text, "abc");
 		main.clipart_userTxt.sb.setProgress(40);
 		for (int i = 0; i < 3; i++) {
