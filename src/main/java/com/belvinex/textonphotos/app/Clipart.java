@@ -306,8 +306,8 @@ public class Clipart extends RelativeLayout {
 					case MotionEvent.ACTION_MOVE:
 						int x = (int) event.getRawX();
 						int y = (int) event.getRawY();
-						layBg = (RelativeLayout) ((RelativeLayout) Clipart.this
-								.getParent());
+						layBg = (RelativeLayout) Clipart.this
+								.getParent();
 
 						// The view may slide up to two thirds of its width past the left edge, and
 						// up to the point where only a third is left inside on the right, so part

@@ -101,26 +101,26 @@ public class CustomKeyboardView extends KeyboardView {
 
 	private void setKeys() {
 
-		mB[0] = (Button) (Button) popupView.findViewById(R.id.punch1);
-		mB[1] = (Button) (Button) popupView.findViewById(R.id.punch2);
-		mB[2] = (Button) (Button) popupView.findViewById(R.id.punch3);
-		mB[3] = (Button) (Button) popupView.findViewById(R.id.punch4);
-		mB[4] = (Button) (Button) popupView.findViewById(R.id.punch5);
-		mB[5] = (Button) (Button) popupView.findViewById(R.id.punch6);
-		mB[6] = (Button) (Button) popupView.findViewById(R.id.punch7);
-		mB[7] = (Button) (Button) popupView.findViewById(R.id.punch8);
-		mB[8] = (Button) (Button) popupView.findViewById(R.id.punch9);
-		mB[9] = (Button) (Button) popupView.findViewById(R.id.punch10);
-		mB[10] = (Button) (Button) popupView.findViewById(R.id.punch11);
-		mB[11] = (Button) (Button) popupView.findViewById(R.id.punch12);
-		mB[12] = (Button) (Button) popupView.findViewById(R.id.punch13);
-		mB[13] = (Button) (Button) popupView.findViewById(R.id.punch14);
-		mB[14] = (Button) (Button) popupView.findViewById(R.id.punch15);
-		mB[15] = (Button) (Button) popupView.findViewById(R.id.punch16);
-		mB[16] = (Button) (Button) popupView.findViewById(R.id.punch17);
-		mB[17] = (Button) (Button) popupView.findViewById(R.id.punch18);
-		mB[18] = (Button) (Button) popupView.findViewById(R.id.punch19);
-		mB[19] = (Button) (Button) popupView.findViewById(R.id.punch20);
+		mB[0] = (Button) popupView.findViewById(R.id.punch1);
+		mB[1] = (Button) popupView.findViewById(R.id.punch2);
+		mB[2] = (Button) popupView.findViewById(R.id.punch3);
+		mB[3] = (Button) popupView.findViewById(R.id.punch4);
+		mB[4] = (Button) popupView.findViewById(R.id.punch5);
+		mB[5] = (Button) popupView.findViewById(R.id.punch6);
+		mB[6] = (Button) popupView.findViewById(R.id.punch7);
+		mB[7] = (Button) popupView.findViewById(R.id.punch8);
+		mB[8] = (Button) popupView.findViewById(R.id.punch9);
+		mB[9] = (Button) popupView.findViewById(R.id.punch10);
+		mB[10] = (Button) popupView.findViewById(R.id.punch11);
+		mB[11] = (Button) popupView.findViewById(R.id.punch12);
+		mB[12] = (Button) popupView.findViewById(R.id.punch13);
+		mB[13] = (Button) popupView.findViewById(R.id.punch14);
+		mB[14] = (Button) popupView.findViewById(R.id.punch15);
+		mB[15] = (Button) popupView.findViewById(R.id.punch16);
+		mB[16] = (Button) popupView.findViewById(R.id.punch17);
+		mB[17] = (Button) popupView.findViewById(R.id.punch18);
+		mB[18] = (Button) popupView.findViewById(R.id.punch19);
+		mB[19] = (Button) popupView.findViewById(R.id.punch20);
 
 		// All twenty buttons must be present in R.layout.popup; a missing id would leave a null
 		// entry and fail here.

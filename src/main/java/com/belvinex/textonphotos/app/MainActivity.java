@@ -403,7 +403,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// When the query returns no cursor, no rows or no data column, res stays null and that null
 		// is returned.
 		if (cursor == null) return res;
-		if(cursor.moveToFirst()){;
+		if(cursor.moveToFirst()){
 		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 		if (column_index >= 0) res = cursor.getString(column_index);
 		}
@@ -609,7 +609,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// Each preset sets only the properties it lists, so its result depends on the preset
 		// applied before it.
 		clipart_userTxt.userText.setTextColor(Color.parseColor("#800000"));
-		clipart_userTxt.userText.setStrokeColor(android.graphics.Color.parseColor("#ffffff"));
+		clipart_userTxt.userText.setStrokeColor(Color.parseColor("#ffffff"));
 		clipart_userTxt.userText.setStrokeWidth(8);
 		clipart_userTxt.userText.setBackgroundColor(Color.TRANSPARENT);
 		clipart_userTxt.userText.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
@@ -624,7 +624,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 	public void TextProperty3(){
 		clipart_userTxt.userText.setTextColor(Color.parseColor("#0000A0"));
-		clipart_userTxt.userText.setStrokeColor(android.graphics.Color.parseColor("#ffffff"));
+		clipart_userTxt.userText.setStrokeColor(Color.parseColor("#ffffff"));
 		clipart_userTxt.userText.setStrokeWidth(8);
 
 	}
@@ -665,7 +665,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 	public void TextProperty10(){
 		clipart_userTxt.userText.setTextColor(Color.parseColor("#0000A0"));
-		clipart_userTxt.userText.setStrokeColor(android.graphics.Color.parseColor("#ffffff"));
+		clipart_userTxt.userText.setStrokeColor(Color.parseColor("#ffffff"));
 		clipart_userTxt.userText.setStrokeWidth(8);
 	}
 	public void TextProperty11(){
@@ -725,8 +725,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * skipped.
 	 */
 	public void disableAll(){
-		int i = 0;
-		for(; i < layBg.getChildCount(); i++){
+		for(int i = 0; i < layBg.getChildCount(); i++){
 			if( layBg.getChildAt(i) instanceof Clipart){
 				((Clipart) layBg.getChildAt(i)).disableAll();
 			}	
