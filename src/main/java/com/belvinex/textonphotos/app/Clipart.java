@@ -147,8 +147,8 @@ public class Clipart extends RelativeLayout {
 						basey = Y;
 						basew = layGroup.getWidth();
 						baseh = layGroup.getHeight();
-						int[] loaction = new int[2];
-						layGroup.getLocationOnScreen(loaction);
+						int[] location = new int[2];
+						layGroup.getLocationOnScreen(location);
 						margl = layoutParams.leftMargin;
 						margt = layoutParams.topMargin;
 
@@ -286,7 +286,7 @@ public class Clipart extends RelativeLayout {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
-				visiball();
+				visibleAll();
 				if (!freeze) {
 
 					switch (event.getAction()) {
@@ -348,7 +348,7 @@ public class Clipart extends RelativeLayout {
 		imgring.setVisibility(View.GONE);
 	}
 
-	public void visiball() {
+	public void visibleAll() {
 
 		btn_delete.setVisibility(View.VISIBLE);
 		btn_rotate.setVisibility(View.VISIBLE);

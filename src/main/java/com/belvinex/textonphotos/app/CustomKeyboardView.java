@@ -28,7 +28,7 @@ public class CustomKeyboardView extends KeyboardView {
 
 	Rect location;
 
-	private Button mB[] = new Button[20];
+	private Button mButtons[] = new Button[20];
 	Context context;
 
 	public CustomKeyboardView(Context context, AttributeSet attr) {
@@ -101,34 +101,34 @@ public class CustomKeyboardView extends KeyboardView {
 
 	private void setKeys() {
 
-		mB[0] = (Button) popupView.findViewById(R.id.punch1);
-		mB[1] = (Button) popupView.findViewById(R.id.punch2);
-		mB[2] = (Button) popupView.findViewById(R.id.punch3);
-		mB[3] = (Button) popupView.findViewById(R.id.punch4);
-		mB[4] = (Button) popupView.findViewById(R.id.punch5);
-		mB[5] = (Button) popupView.findViewById(R.id.punch6);
-		mB[6] = (Button) popupView.findViewById(R.id.punch7);
-		mB[7] = (Button) popupView.findViewById(R.id.punch8);
-		mB[8] = (Button) popupView.findViewById(R.id.punch9);
-		mB[9] = (Button) popupView.findViewById(R.id.punch10);
-		mB[10] = (Button) popupView.findViewById(R.id.punch11);
-		mB[11] = (Button) popupView.findViewById(R.id.punch12);
-		mB[12] = (Button) popupView.findViewById(R.id.punch13);
-		mB[13] = (Button) popupView.findViewById(R.id.punch14);
-		mB[14] = (Button) popupView.findViewById(R.id.punch15);
-		mB[15] = (Button) popupView.findViewById(R.id.punch16);
-		mB[16] = (Button) popupView.findViewById(R.id.punch17);
-		mB[17] = (Button) popupView.findViewById(R.id.punch18);
-		mB[18] = (Button) popupView.findViewById(R.id.punch19);
-		mB[19] = (Button) popupView.findViewById(R.id.punch20);
+		mButtons[0] = (Button) popupView.findViewById(R.id.punch1);
+		mButtons[1] = (Button) popupView.findViewById(R.id.punch2);
+		mButtons[2] = (Button) popupView.findViewById(R.id.punch3);
+		mButtons[3] = (Button) popupView.findViewById(R.id.punch4);
+		mButtons[4] = (Button) popupView.findViewById(R.id.punch5);
+		mButtons[5] = (Button) popupView.findViewById(R.id.punch6);
+		mButtons[6] = (Button) popupView.findViewById(R.id.punch7);
+		mButtons[7] = (Button) popupView.findViewById(R.id.punch8);
+		mButtons[8] = (Button) popupView.findViewById(R.id.punch9);
+		mButtons[9] = (Button) popupView.findViewById(R.id.punch10);
+		mButtons[10] = (Button) popupView.findViewById(R.id.punch11);
+		mButtons[11] = (Button) popupView.findViewById(R.id.punch12);
+		mButtons[12] = (Button) popupView.findViewById(R.id.punch13);
+		mButtons[13] = (Button) popupView.findViewById(R.id.punch14);
+		mButtons[14] = (Button) popupView.findViewById(R.id.punch15);
+		mButtons[15] = (Button) popupView.findViewById(R.id.punch16);
+		mButtons[16] = (Button) popupView.findViewById(R.id.punch17);
+		mButtons[17] = (Button) popupView.findViewById(R.id.punch18);
+		mButtons[18] = (Button) popupView.findViewById(R.id.punch19);
+		mButtons[19] = (Button) popupView.findViewById(R.id.punch20);
 
 		// All twenty buttons must be present in R.layout.popup; a missing id would leave a null
 		// entry and fail here.
-		for (int i = 0; i < mB.length; i++) {
+		for (int i = 0; i < mButtons.length; i++) {
 
-			mB[i].setTextSize(20);
+			mButtons[i].setTextSize(20);
 
-			mB[i].setOnTouchListener(new OnTouchListener() {
+			mButtons[i].setOnTouchListener(new OnTouchListener() {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
@@ -181,8 +181,8 @@ public class CustomKeyboardView extends KeyboardView {
 
 					// Returns -1 when there is no selection, and the text is left unchanged in
 					// that case.
-					int temp = KeyboardMain.mEditText.getSelectionEnd();
-					if (temp >= 0) {
+					int selectionEnd = KeyboardMain.mEditText.getSelectionEnd();
+					if (selectionEnd >= 0) {
 
 						// Each button's tag holds the string it inserts, and that string goes in
 						// at the cursor. The cursor then moves forward by 1, which fits a
@@ -204,7 +204,7 @@ public class CustomKeyboardView extends KeyboardView {
 														KeyboardMain.mEditText
 																.getText()
 																.length())));
-						KeyboardMain.mEditText.setSelection(temp + 1);
+						KeyboardMain.mEditText.setSelection(selectionEnd + 1);
 					}
 				}
 
