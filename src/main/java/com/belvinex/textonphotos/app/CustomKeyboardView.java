@@ -227,7 +227,7 @@ public class CustomKeyboardView extends KeyboardView {
 
 			// These two key codes get a drawable painted over the default key rendering; it is
 			// drawn after super.onDraw so it stays on top.
-			if (key.codes[0] == -1) {
+			if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
 
 				Drawable dr2 = getResources().getDrawable(R.drawable.key_b_btn);
 				dr2.setBounds(key.x, key.y, key.x + key.width, key.y
