@@ -40,7 +40,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.navdrawer.SimpleSideDrawer;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -431,10 +430,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			galleryRefresh(imagePath);
 			Toast.makeText(getApplicationContext(),"Post save into Gallery", Toast.LENGTH_SHORT).show();
 		} 
-		catch (FileNotFoundException e) {
-			Log.e("GREC", e.getMessage(), e);
-			Toast.makeText(getApplicationContext(),"Post not saved", Toast.LENGTH_SHORT).show();
-		} catch (IOException e) {
+		catch (IOException e) {
 			Log.e("GREC", e.getMessage(), e);
 			Toast.makeText(getApplicationContext(),"Post not saved", Toast.LENGTH_SHORT).show();
 		} finally {
